@@ -1,0 +1,127 @@
+package com.app.duowantuku.data.spider;
+
+import com.app.duowantuku.bean.CoverItemBean;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class CoverItemSpider {
+    private String url;
+    private Document document;
+
+    public CoverItemSpider(String url) {
+        this.url = gallery2Scroll(url);
+    }
+
+    /**
+     * Fetches the first page once to find the pager links, then fetches each listed page again and
+     * joins their pictures in pager order.
+     */
+    public ArrayList<CoverItemBean> getPicBeanList() throws IOException {
+        ArrayList<CoverItemBean> picItemBeanList = new ArrayList<CoverItemBean>();
+        ArrayList<String> pageCountList = getPageCountList(getPageDocument(url));
+        if (pageCountList == null || pageCountList.size() == 0)
+            pageCountList.add(url); //地址只有一页
+        for (String pageUrl : pageCountList)
+            picItemBeanList.addAll(getPicItemBeanByPage(getPageDocument(pageUrl)));
+        return picItemBeanList;
+    }
+
+    /**
+     * Links without "http" are treated as site-relative and get the site root prepended.
+     */
+    public Document getPageDocument(String url) throws IOException {
+        if (url.contains("http"))
+            return Jsoup.connect(url).get();
+        else
+            return Jsoup.connect(SpiderConfig.DUOWAN_URL + url).get();
+    }
+
+    /**
+     * Returns the href of every anchor in the first ".mod-page" block, or an empty list when that
+     * block has no text.
+     */
+    private ArrayList<String> getPageCountList(Document doc) throws IOException {
+        ArrayList<String> pageCountList = new ArrayList<String>();
+        Elements elements = doc.select(".mod-page");
+        if (elements.hasText()) {
+            Elements elements2 = elements.first().select("a");
+            for (Element element : elements2) {
+                // The lookbehind and lookahead keep only the text between href=" and "> in the
+                // anchor's HTML.
+                Pattern pattern = Pattern.compile("(?<=href=\")(.+?)(?=\">)");
+                pageCountList.add(matcherResult(element, pattern));
+            }
+            System.out.println(pageCountList.size());
+        }
+        return pageCountList;
+    }
+
+    private ArrayList<CoverItemBean> getPicItemBeanByPage(Document document) throws IOException {
+        ArrayList<CoverItemBean> picItemBeanList = new ArrayList<CoverItemBean>();
+        Elements elements = document.select(".pic-box");
+        for (Element element : elements) {
+            CoverItemBean picItemBean = new CoverItemBean();
+            picItemBean.setPicSrcUrl(getPicSrcUrl(element));
+            picItemBean.setPicContent(getPicContent(element));
+            picItemBeanList.add(picItemBean);
+        }
+        return picItemBeanList;
+    }
+
+    /**
+     * Reads the document field, which no code here assigns.
+     */
+    public String getPicTitle() {
+        Pattern pattern = Pattern.compile("(?<=<h1>)(.+?)(?=</h1>)");
+        return matcherResult(document, pattern);
+    }
+
+    private String getPicSrcUrl(Element element) {
+        Pattern pattern = Pattern.compile("(?<=img=\")(.+?)(?=\")");
+        return matcherResult(element, pattern);
+    }
+
+    private String getPicContent(Element element) {
+        Pattern pattern = Pattern.compile("(?<=comment\">)(.+?)(?=<)");
+        return matcherResult(element, pattern);
+    }
+
+    /**
+     * Returns the last match in the element's HTML, or null when nothing matches.
+     */
+    private String matcherResult(Element element, Pattern pattern) {
+        String result = null;
+        Matcher matcher = pattern.matcher(element.toString());
+        while (matcher.find()) {
+            result = matcher.group();
+        }
+        return result;
+    }
+
+    private ArrayList<String> onlyOnePage(String string) {
+        ArrayList<String> pageCountList = new ArrayList<String>();
+        Pattern pattern = Pattern.compile("/scroll(.+?)html");
+        Matcher matcher = pattern.matcher(string);
+        while (matcher.find()) {
+            pageCountList.add(matcher.group());
+        }
+        return pageCountList;
+    }
+
+    /**
+     * Rewrites every "gallery" in the address to "scroll" before any page is fetched.
+     */
+    private String gallery2Scroll(String url) {
+        return url.replace("gallery", "scroll");
+    }
+
+
+}
