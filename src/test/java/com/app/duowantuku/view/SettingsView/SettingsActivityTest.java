@@ -1,0 +1,32 @@
+package com.app.duowantuku.view.SettingsView;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Switch;
+
+import com.app.duowantuku.AppConfig;
+import com.app.duowantuku.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void switchStartsFromStoredFlagAndStoresChanges() {
+        new AppConfig(RuntimeEnvironment.getApplication()).setLocalCacheEnable(true);
+        SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+        Switch localCache = (Switch) activity.findViewById(R.id.switch_localCache);
+        assertTrue(localCache.isChecked());
+
+        localCache.performClick();
+        assertFalse(new AppConfig(activity).getLocalCacheEnable());
+        localCache.performClick();
+        assertTrue(new AppConfig(activity).getLocalCacheEnable());
+    }
+}
