@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.app.duowantuku.AppApplication;
 import com.app.duowantuku.bean.CoverItemBean;
 import com.app.duowantuku.bean.CoverListBean;
+import com.app.duowantuku.data.spider.CoverItemSpider;
 import com.app.duowantuku.data.spider.SpiderConfig;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class DataFactoryTest {
     }
 
     @Test
-    public void albumGivesEveryPictureOfEveryPageInOrder() {
+    public void albumGivesEveryPictureOfEveryPageInOrder() throws IOException {
         List<CoverItemBean> pictures = dataFactory.getCoverItem("http://tu.duowan.com/gallery/1001.html").blockingFirst();
         assertEquals(10, pictures.size());
         for (int i = 0; i < 10; i++) {
@@ -75,6 +76,7 @@ public class DataFactoryTest {
         List<CoverItemBean> onePage = dataFactory.getCoverItem("http://tu.duowan.com/gallery/1002.html").blockingFirst();
         assertEquals(3, onePage.size());
         assertEquals("night", onePage.get(2).getPicContent());
+        assertEquals("春日写真", new CoverItemSpider("http://tu.duowan.com/gallery/1001.html").getPicTitle());
     }
 
     @Test

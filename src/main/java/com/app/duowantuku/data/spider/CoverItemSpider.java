@@ -77,9 +77,11 @@ public class CoverItemSpider {
     }
 
     /**
-     * Reads the document field, which no code here assigns.
+     * Reads the title from the first page, which is fetched into the document field on first use.
      */
-    public String getPicTitle() {
+    public String getPicTitle() throws IOException {
+        if (document == null)
+            document = getPageDocument(url);
         Pattern pattern = Pattern.compile("(?<=<h1>)(.+?)(?=</h1>)");
         return matcherResult(document, pattern);
     }

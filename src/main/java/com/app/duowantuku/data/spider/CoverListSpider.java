@@ -18,8 +18,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Scrapes cover cards from a listing page; offset grows by 30 on each call for more covers and
- * never resets.
+ * Scrapes cover cards from a listing page; offset grows by 30 on each successful call for more
+ * covers and never resets.
  */
 public class CoverListSpider {
     private String url;
@@ -86,10 +86,10 @@ public class CoverListSpider {
     }
 
     private Document getMore30ItemsResponse() throws IOException {
-        // Offset is raised before the request, so the first call asks for offset 30, the next for
-        // 60.
+        // Offset is raised only once the request succeeds, so the first call asks for offset 30,
+        // the next for 60, and a failed call is asked again.
+        String document = httpGet(url, String.valueOf(offset + 30)).toString();
         offset += 30;
-        String document = httpGet(url, String.valueOf(offset)).toString();
         // The body is HTML-unescaped, then escaped quotes are removed and "\/" becomes "/" so the
         // regexes below can match it as plain HTML.
         return Jsoup.parse(StringEscapeUtils.unescapeHtml(document.toString()).replace("\\\"", "").replace("\\/", "/"));
