@@ -52,11 +52,11 @@ public class AppApplication extends Application {
     public String[] coverTabUrl(){
         // Same 8-slot rule as the titles; the URL ids must line up index for index with the title
         // ids.
-        String[] tabTitle = new String[8];
+        String[] tabUrl = new String[8];
         for (int i=0; i<SpiderConfig.CoverBarUrlIds.length; i++) {
-            tabTitle[i] = getResources().getString(SpiderConfig.CoverBarUrlIds[i]);
+            tabUrl[i] = getResources().getString(SpiderConfig.CoverBarUrlIds[i]);
         }
-        return tabTitle;
+        return tabUrl;
     }
 
     /**

@@ -96,6 +96,6 @@ public class CoverListRecyclerViewAdapter extends RecyclerView.Adapter<CoverList
          * The title view is passed so the receiver can use the tapped row's title view, for
          * example in a shared-element transition.
          */
-        void onItemClick(int Position,TextView title);
+        void onItemClick(int position,TextView title);
     }
 }
