@@ -21,9 +21,7 @@ public class AppConfig {
     }
 
     public boolean getLocalCacheEnable() {
-        // Uses a literal false rather than DEFAULT_LOCAL_CACHE, so changing that constant has no
-        // effect here.
-        return sharedPreferences.getBoolean(CONFIG_LOCAL_CACHE, false);
+        return sharedPreferences.getBoolean(CONFIG_LOCAL_CACHE, DEFAULT_LOCAL_CACHE);
     }
 
     public void setLocalCacheEnable(boolean localCacheEnable) {
@@ -41,7 +39,6 @@ public class AppConfig {
     }
 
     public boolean getNetPermissionEnable() {
-        // Also ignores DEFAULT_NET_PERMISSION and reads a literal false.
-        return sharedPreferences.getBoolean(CONFIG_NET_PERMISSION, false);
+        return sharedPreferences.getBoolean(CONFIG_NET_PERMISSION, DEFAULT_NET_PERMISSION);
     }
 }
