@@ -26,10 +26,10 @@ public class CoverItemSpider {
      */
     public ArrayList<CoverItemBean> getPicBeanList() throws IOException {
         ArrayList<CoverItemBean> picItemBeanList = new ArrayList<CoverItemBean>();
-        ArrayList<String> pageCountList = getPageCountList(getPageDocument(url));
-        if (pageCountList == null || pageCountList.size() == 0)
-            pageCountList.add(url); //地址只有一页
-        for (String pageUrl : pageCountList)
+        ArrayList<String> pageUrlList = getPageUrlList(getPageDocument(url));
+        if (pageUrlList == null || pageUrlList.size() == 0)
+            pageUrlList.add(url); //地址只有一页
+        for (String pageUrl : pageUrlList)
             picItemBeanList.addAll(getPicItemBeanByPage(getPageDocument(pageUrl)));
         return picItemBeanList;
     }
@@ -48,20 +48,20 @@ public class CoverItemSpider {
      * Returns the href of every anchor in the first ".mod-page" block, or an empty list when that
      * block has no text.
      */
-    private ArrayList<String> getPageCountList(Document doc) throws IOException {
-        ArrayList<String> pageCountList = new ArrayList<String>();
+    private ArrayList<String> getPageUrlList(Document doc) throws IOException {
+        ArrayList<String> pageUrlList = new ArrayList<String>();
         Elements elements = doc.select(".mod-page");
         if (elements.hasText()) {
-            Elements elements2 = elements.first().select("a");
-            for (Element element : elements2) {
+            Elements pageLinks = elements.first().select("a");
+            for (Element element : pageLinks) {
                 // The lookbehind and lookahead keep only the text between href=" and "> in the
                 // anchor's HTML.
                 Pattern pattern = Pattern.compile("(?<=href=\")(.+?)(?=\">)");
-                pageCountList.add(matcherResult(element, pattern));
+                pageUrlList.add(matcherResult(element, pattern));
             }
-            System.out.println(pageCountList.size());
+            System.out.println(pageUrlList.size());
         }
-        return pageCountList;
+        return pageUrlList;
     }
 
     private ArrayList<CoverItemBean> getPicItemBeanByPage(Document document) throws IOException {
@@ -109,13 +109,13 @@ public class CoverItemSpider {
     }
 
     private ArrayList<String> onlyOnePage(String string) {
-        ArrayList<String> pageCountList = new ArrayList<String>();
+        ArrayList<String> pageUrlList = new ArrayList<String>();
         Pattern pattern = Pattern.compile("/scroll(.+?)html");
         Matcher matcher = pattern.matcher(string);
         while (matcher.find()) {
-            pageCountList.add(matcher.group());
+            pageUrlList.add(matcher.group());
         }
-        return pageCountList;
+        return pageUrlList;
     }
 
     /**

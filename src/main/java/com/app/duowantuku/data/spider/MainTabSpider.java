@@ -25,6 +25,6 @@ public class MainTabSpider {
         while (matcher.find()) {
             stringList.add(matcher.group());
         }
-        return new SpiderConfig().reMoveLast2Tab(stringList);
+        return new SpiderConfig().removeLastTwoTabs(stringList);
     }
 }

@@ -18,7 +18,7 @@ public class SpiderConfig {
      * Removes the last two entries in place and returns the same list; lists with fewer than two
      * entries are returned unchanged.
      */
-    public ArrayList<String> reMoveLast2Tab(ArrayList<String> tabList) {
+    public ArrayList<String> removeLastTwoTabs(ArrayList<String> tabList) {
         if (tabList != null && tabList.size() >= 2) {
             tabList.remove(tabList.size() - 1);
             tabList.remove(tabList.size() - 1);
