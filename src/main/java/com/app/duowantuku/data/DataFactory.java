@@ -33,12 +33,12 @@ public class DataFactory {
         // this factory use it, and concurrent calls on one factory can run on each other's helper.
         spiderHelper = spiderHelper.selectCoverListSpider(url);
         return spiderHelper.getCoverList();
-    };
+    }
 
     public ArrayList<CoverItemBean> getCoverItemFromSpider(String url) throws IOException{
         spiderHelper = spiderHelper.selectCoverItemSpider(url);
         return spiderHelper.getCoverItem();
-    };
+    }
 
 
     //Rx封装后的数据接口

@@ -88,11 +88,11 @@ public class CoverListSpider {
     private Document getMore30ItemsResponse() throws IOException {
         // Offset is raised only once the request succeeds, so the first call asks for offset 30,
         // the next for 60, and a failed call is asked again.
-        String document = httpGet(url, String.valueOf(offset + 30)).toString();
+        String response = httpGet(url, String.valueOf(offset + 30)).toString();
         offset += 30;
         // The body is HTML-unescaped, then escaped quotes are removed and "\/" becomes "/" so the
         // regexes below can match it as plain HTML.
-        return Jsoup.parse(StringEscapeUtils.unescapeHtml(document.toString()).replace("\\\"", "").replace("\\/", "/"));
+        return Jsoup.parse(StringEscapeUtils.unescapeHtml(response).replace("\\\"", "").replace("\\/", "/"));
     }
 
     private Document jsoupConnect(String url) throws IOException {
