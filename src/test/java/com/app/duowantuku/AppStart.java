@@ -41,13 +41,13 @@ public class AppStart {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        RecyclerView covers = (RecyclerView) activity.findViewById(R.id.rv_coverList);
+        RecyclerView covers = activity.findViewById(R.id.rv_coverList);
         for (int wait = 0; wait < 3000 && (covers.getAdapter().getItemCount() == 0 || wait < 300); wait++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.rg_tabs);
+        ViewGroup tabs = activity.findViewById(R.id.rg_tabs);
         StringBuilder screen = new StringBuilder("Tabs:");
         for (int i = 0; i < tabs.getChildCount(); i++) {
             screen.append("  ").append(((TextView) tabs.getChildAt(i)).getText());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,7 +36,7 @@ public class AlbumActivity extends Activity {
         setContentView(R.layout.activity_album);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
 
-        final LinearLayout pictures = (LinearLayout) findViewById(R.id.ll_pictures);
+        final LinearLayout pictures = findViewById(R.id.ll_pictures);
         final boolean localCache = new AppConfig(this).getLocalCacheEnable();
         loading = new DataFactory().getCoverItem(getIntent().getStringExtra(EXTRA_URL))
                 .subscribeOn(Schedulers.io())
@@ -49,7 +48,7 @@ public class AlbumActivity extends Activity {
                         for (CoverItemBean item : items) {
                             View view = inflater.inflate(R.layout.album_item, pictures, false);
                             GlideUtils.loadImage(AlbumActivity.this, item.getPicSrcUrl(),
-                                    (ImageView) view.findViewById(R.id.iv_pic), localCache);
+                                    view.findViewById(R.id.iv_pic), localCache);
                             ((TextView) view.findViewById(R.id.tv_picContent)).setText(item.getPicContent());
                             pictures.addView(view);
                         }

@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
         AppApplication application = (AppApplication) getApplication();
         String[] tabTitles = application.coverTabTitle();
         final String[] tabUrls = application.coverTabUrl();
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.rg_tabs);
+        RadioGroup tabs = findViewById(R.id.rg_tabs);
         for (int i = 0; i < tabTitles.length; i++) {
             final String url = tabUrls[i];
             RadioButton tab = new RadioButton(this);
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
             tabs.addView(tab);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_coverList);
+        RecyclerView recyclerView = findViewById(R.id.rv_coverList);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new CoverListRecyclerViewAdapter(this, coverList);
         adapter.setOnItemClickListener(new CoverListRecyclerViewAdapter.OnItemClickListener() {

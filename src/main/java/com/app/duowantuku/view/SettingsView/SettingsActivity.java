@@ -19,7 +19,7 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        localCacheSwitch = (Switch) findViewById(R.id.switch_localCache);
+        localCacheSwitch = findViewById(R.id.switch_localCache);
         presenter = new SettingsPresenter(this);
         localCacheSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

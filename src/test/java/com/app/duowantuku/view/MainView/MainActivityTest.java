@@ -62,7 +62,7 @@ public class MainActivityTest {
             }
         });
         activity = Robolectric.setupActivity(MainActivity.class);
-        covers = (RecyclerView) activity.findViewById(R.id.rv_coverList);
+        covers = activity.findViewById(R.id.rv_coverList);
         idle();
     }
 
@@ -73,7 +73,7 @@ public class MainActivityTest {
 
     @Test
     public void showsTheTabsAndTheFirstTabsCovers() {
-        RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_tabs);
+        RadioGroup tabs = activity.findViewById(R.id.rg_tabs);
         assertEquals(8, tabs.getChildCount());
         assertEquals("美女", ((RadioButton) tabs.getChildAt(0)).getText().toString());
         assertEquals("摄影", ((RadioButton) tabs.getChildAt(7)).getText().toString());
@@ -108,7 +108,7 @@ public class MainActivityTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
         idle();
         assertEquals("春日写真", album.getTitle().toString());
-        LinearLayout pictures = (LinearLayout) album.findViewById(R.id.ll_pictures);
+        LinearLayout pictures = album.findViewById(R.id.ll_pictures);
         assertEquals(10, pictures.getChildCount());
         assertEquals("樱花树下", text(pictures.getChildAt(0), R.id.tv_picContent));
         assertEquals("第10张", text(pictures.getChildAt(9), R.id.tv_picContent));

@@ -23,7 +23,7 @@ public class SettingsActivityTest {
     public void switchStartsFromStoredFlagAndStoresChanges() throws Exception {
         new AppConfig(RuntimeEnvironment.getApplication()).setLocalCacheEnable(true);
         SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-        Switch localCache = (Switch) activity.findViewById(R.id.switch_localCache);
+        Switch localCache = activity.findViewById(R.id.switch_localCache);
         assertTrue(localCache.isChecked());
 
         localCache.performClick();
